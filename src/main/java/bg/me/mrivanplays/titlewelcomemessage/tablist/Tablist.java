@@ -1,0 +1,19 @@
+package bg.me.mrivanplays.titlewelcomemessage.tablist;
+
+import org.bukkit.entity.Player;
+
+/**
+ * There is one implementation per server version; each sends the tab list header and footer.
+ */
+public interface Tablist {
+
+    /**
+     * Sends a tablist to a player
+     *
+     * @param player The player which the tablist should be sent to
+     * @param s1     The tablist header
+     * @param s2     The tablist footer
+     *
+     */
+    void sendTablist(Player player, String s1, String s2);
+}
