@@ -1,0 +1,84 @@
+package bg.me.mrivanplays.titlewelcomemessage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.yaml.snakeyaml.Yaml;
+
+import standin.StandInServer;
+
+/**
+ * Each test starts the stand-in server in a temporary folder, with Steve in group admin.
+ */
+class TitleWelcomeMessageTest {
+
+    @TempDir
+    File folder;
+    private StandInServer server;
+    private final Map<String, Object> config = new HashMap<>();
+
+    private void start(String... args) throws Exception {
+        Files.writeString(new File(folder, "permissions.yml").toPath(),
+                "groups:\n  admin: {prefix: '&c[Admin] ', suffix: ' &7*'}\nusers:\n  Steve: admin\n");
+        server = new StandInServer(folder, args);
+        if (!config.isEmpty()) {
+            writeConfig();
+        }
+        server.start();
+    }
+
+    /** The shipped config.yml with the entries of config put over it, in the data folder. */
+    private void writeConfig() throws Exception {
+        Map<String, Object> values = new Yaml().load(getClass().getClassLoader().getResourceAsStream("config.yml"));
+        values.putAll(config);
+        File file = new File(folder, "plugins/TitleWelcomeMessage/config.yml");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), new Yaml().dump(values));
+    }
+
+    private void run(String... lines) throws Exception {
+        for (String line : lines) {
+            server.run(line);
+        }
+    }
+
+    /** What the named player received, without the "[NAME] " before it. */
+    private List<String> received(String name) {
+        return server.out.stream().filter(line -> line.startsWith("[" + name + "] "))
+                .map(line -> line.substring(name.length() + 3)).collect(Collectors.toList());
+    }
+
+    @Test
+    void enablesWithVaultAndDisablesWithoutChat() throws Exception {
+        start("1.12", "Vault");
+        TitleWelcomeMessage plugin = (TitleWelcomeMessage) server.plugin;
+        assertTrue(plugin.isEnabled());
+        assertEquals("TitleMessage1_12", plugin.title.getClass().getSimpleName());
+        assertEquals("Tablist1_12", plugin.tablist.getClass().getSimpleName());
+        assertTrue(new File(folder, "plugins/TitleWelcomeMessage/config.yml").exists());
+        assertTrue(server.out.contains("[WARNING] [TitleWelcomeMessage] PlaceholderAPI cannot be found, you cannot use his cool placeholders :("));
+        run("join Alex", "Alex: titlesend hi", "Alex: titlereload");
+        assertEquals(List.of("times: 10 70 20", "title: §aWelcome, §eAlex", "subtitle: §7Enjoy your stay!",
+                "§cYou do not have permission to do that.", "§cYou do not have permission to do that."), received("Alex"));
+
+        start("1.12", "PlaceholderAPI");
+        assertFalse(server.plugin.isEnabled());
+        assertTrue(server.out.contains("[SEVERE] [TitleWelcomeMessage] Vault cannot be found, disabling..."));
+
+        server = new StandInServer(folder, "1.12", "Vault");
+        server.services.clear();
+        server.start();
+        assertFalse(server.plugin.isEnabled());
+        assertTrue(server.out.contains("[SEVERE] [TitleWelcomeMessage] Cannot find provider for Vault (PEX, GM, etc.), disabling..."));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for CraftBukkit's CraftPlayer (v1_8_R3): a player of the stand-in server.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PlayerConnection;
+
+public class CraftPlayer extends standin.StandInPlayer {
+
+    private final EntityPlayer entity = new EntityPlayer();
+
+    public CraftPlayer(String name) {
+        super(name);
+        entity.playerConnection = new PlayerConnection(this);
+    }
+
+    public EntityPlayer getHandle() {
+        return entity;
+    }
+}
