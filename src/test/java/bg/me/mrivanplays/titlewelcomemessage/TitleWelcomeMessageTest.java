@@ -11,8 +11,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.yaml.snakeyaml.Yaml;
 
 import standin.StandInServer;
@@ -80,5 +85,29 @@ class TitleWelcomeMessageTest {
         server.start();
         assertFalse(server.plugin.isEnabled());
         assertTrue(server.out.contains("[SEVERE] [TitleWelcomeMessage] Cannot find provider for Vault (PEX, GM, etc.), disabling..."));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"1.8", "1.9", "1.10", "1.11", "1.12", "1.13"})
+    void titleAndTablistReachThePlayerOnEachVersion(String version) throws Exception {
+        config.put("enable-title", false);
+        config.put("tablist", Map.of("enable", false));
+        start(version, "Vault");
+        run("join Steve");
+        Player steve = Bukkit.getOnlinePlayers().iterator().next();
+        TitleAPI.sendFullTitle(steve, "Hi", "there", 5, 40, 10);
+        TitleAPI.sendFullTablist(steve, "head", "foot");
+        assertEquals(List.of("times: 5 40 10", "title: Hi", "subtitle: there", "tab header: head | footer: foot"), received("Steve"));
+    }
+
+    @Test
+    void titleSendGoesToEveryoneAsTyped() throws Exception {
+        start("1.12", "Vault");
+        run("join Steve", "join Alex");
+        server.out.clear();
+        run("titlesend Hello &aWorld", "titlesend", "Alex: titlesend hi");
+        assertEquals(List.of("times: 10 70 20", "title: Hello §aWorld", "subtitle: "), received("Steve"));
+        assertEquals(List.of("times: 10 70 20", "title: Hello §aWorld", "subtitle: ", "§cYou do not have permission to do that."), received("Alex"));
+        assertTrue(server.out.containsAll(List.of("§aTitle sent.", "§cUsage: /titlesend <message>")));
     }
 }

@@ -27,12 +27,9 @@ public class TitleSendCommand implements CommandExecutor {
                     sender.sendMessage(plugin.color(plugin.getConfig().getString("usage")));
                     return true;
                 } else if (args.length >= 1) {
-                    // Each argument is added with a space before it, so "Hello World" becomes "
-                    // Hello World".
-                    String title = "";
-                    for (int i = 0; i < args.length; i++) {
-                        title += " " + args[i];
-                    }
+                    // The arguments are joined with a space between them, so the title is the
+                    // words as typed.
+                    String title = String.join(" ", args);
                     TitleAPI.sendTitleToAll(plugin.color(title));
                     sender.sendMessage(plugin.color(plugin.getConfig().getString("sucess-title-send")));
                 }
