@@ -15,13 +15,6 @@ import org.bukkit.entity.Player;
  */
 public class TablistSender {
 
-    /**
-     * These frame indexes belong to this one instance, so every player's task shares them, and
-     * each run of any task moves them forward by one.
-     */
-    private int headernumber = 0;
-    private int footernumber = 0;
-
     private TitleWelcomeMessage plugin;
 
     public void setup(TitleWelcomeMessage plugin) {
@@ -32,6 +25,13 @@ public class TablistSender {
         // Period of the repeating task in ticks. It is read once, when the task is scheduled.
         int interval = plugin.getConfig().getInt("tablist-update");
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+            /**
+             * These frame indexes belong to this one task, so each player's task moves through
+             * the frames on its own.
+             */
+            private int headernumber = 0;
+            private int footernumber = 0;
+
             @Override
             public void run() {
                 Date date = new Date();

@@ -135,8 +135,7 @@ public class TitleWelcomeMessage extends JavaPlugin {
     }
 
     public void sendAnimatedTablist(final Player p) {
-        // Each call schedules one more repeating task, and all of them advance the same frame
-        // counters.
+        // Each call schedules one more repeating task, with frame counters of its own.
         sender.sendTablist(p);
     }
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,5 +111,19 @@ class TitleWelcomeMessageTest {
         assertEquals(List.of("times: 10 70 20", "title: Hello §aWorld", "subtitle: "), received("Steve"));
         assertEquals(List.of("times: 10 70 20", "title: Hello §aWorld", "subtitle: ", "§cYou do not have permission to do that."), received("Alex"));
         assertTrue(server.out.containsAll(List.of("§aTitle sent.", "§cUsage: /titlesend <message>")));
+    }
+
+    @Test
+    void eachPlayerSeesEveryTablistFrameInTurn() throws Exception {
+        config.put("enable-title", false);
+        config.put("tab-header", List.of("&ah0 %player% %group%", "h1 %prefix%|%suffix%", "h2 %online%/%max% %date%"));
+        config.put("tab-footer", List.of("f0%nnext", "f1"));
+        start("1.13", "Vault");
+        run("join Steve", "join Alex", "tick 61");
+        String date = new SimpleDateFormat("dd/MM/yy").format(new Date());
+        assertEquals(List.of("tab header: §ah0 Steve admin | footer: f0\nnext", "tab header: h1 &c[Admin] | &7* | footer: f1",
+                "tab header: h2 2/20 " + date + " | footer: f0\nnext", "tab header: §ah0 Steve admin | footer: f1"), received("Steve"));
+        assertEquals(List.of("tab header: §ah0 Alex default | footer: f0\nnext", "tab header: h1 | | footer: f1",
+                "tab header: h2 2/20 " + date + " | footer: f0\nnext", "tab header: §ah0 Alex default | footer: f1"), received("Alex"));
     }
 }
