@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.external.EZPlaceholderHook;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class PlaceholderAPI {
@@ -21,7 +22,7 @@ public class PlaceholderAPI {
     }
 
     /**
-     * A placeholder no hook answers stays as typed.
+     * A placeholder no hook answers stays as typed; '&' colour codes are translated.
      */
     public static String setPlaceholders(Player player, String text) {
         Matcher matcher = PLACEHOLDER.matcher(text);
@@ -31,6 +32,6 @@ public class PlaceholderAPI {
             String value = hook == null ? null : hook.onPlaceholderRequest(player, matcher.group(2));
             matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? matcher.group() : value));
         }
-        return matcher.appendTail(result).toString();
+        return ChatColor.translateAlternateColorCodes('&', matcher.appendTail(result).toString());
     }
 }

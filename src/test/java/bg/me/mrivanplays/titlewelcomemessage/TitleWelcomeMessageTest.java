@@ -126,4 +126,39 @@ class TitleWelcomeMessageTest {
         assertEquals(List.of("tab header: §ah0 Alex default | footer: f0\nnext", "tab header: h1 | | footer: f1",
                 "tab header: h2 2/20 " + date + " | footer: f0\nnext", "tab header: §ah0 Alex default | footer: f1"), received("Alex"));
     }
+
+    @Test
+    void tabPrefixesFollowConfig() throws Exception {
+        start("1.13", "Vault");
+        run("join Steve", "join Alex", "tick 1");
+        server.out.clear();
+        run("list");
+        assertEquals(List.of("§c[Admin] Steve §7*", "§7Alex"), server.out);
+
+        config.put("get-rank-prefixes", false);
+        config.put("custom-prefixes", Map.of("admin", Map.of("prefix", "&c[Administrator] ", "suffix", "+")));
+        writeConfig();
+        run("titlereload", "tick 20");
+        server.out.clear();
+        run("list");
+        assertEquals(List.of("§c[AdministratorSteve+", "§7Alex"), server.out);
+
+        config.put("enable-tab-prefix", false);
+        writeConfig();
+        run("titlereload", "tick 20");
+        server.out.clear();
+        run("list");
+        assertEquals(List.of("Steve", "Alex"), server.out);
+        Player steve = Bukkit.getOnlinePlayers().iterator().next();
+        assertEquals("UNKNOWN", TitleAPI.getPlayerTabPrefix(steve));
+        assertEquals("UNKNOWN", TitleAPI.getPlayerTabSuffix(steve));
+    }
+
+    @Test
+    void placeholderApiFillsTabPrefixAndSuffix() throws Exception {
+        config.put("title-message", "%titlewelcomemessage_tabprefix%%player%%titlewelcomemessage_tabsuffix% %titlewelcomemessage_rank%");
+        start("1.13", "Vault", "PlaceholderAPI");
+        run("join Steve");
+        assertTrue(received("Steve").contains("title: §c[Admin] Steve §7* %titlewelcomemessage_rank%"));
+    }
 }

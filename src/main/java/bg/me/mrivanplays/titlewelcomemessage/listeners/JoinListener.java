@@ -114,12 +114,12 @@ public class JoinListener implements Listener {
 	}
 
 	/**
-	 * Strings over 16 characters are cut to their first 15: a 20-character prefix becomes 15
-	 * characters, and one of exactly 16 stays as it is.
+	 * Strings over 16 characters are cut to their first 16, as many as a team prefix holds: a
+	 * 20-character prefix becomes 16 characters, and one of exactly 16 stays as it is.
 	 */
 	private String cutString(@NonNull String s) {
 		if (s.length() > 16) {
-			s = s.substring(0, 15);
+			s = s.substring(0, 16);
 		}
 		return s;
 	}
