@@ -161,4 +161,14 @@ class TitleWelcomeMessageTest {
         run("join Steve");
         assertTrue(received("Steve").contains("title: §c[Admin] Steve §7* %titlewelcomemessage_rank%"));
     }
+
+    @Test
+    void reloadReadsTheChangedConfig() throws Exception {
+        start("1.13", "Vault");
+        config.put("title-message", "&bHello again, %player%");
+        writeConfig();
+        run("titlereload", "join Alex");
+        assertTrue(server.out.contains("§aConfiguration reloaded."));
+        assertTrue(received("Alex").contains("title: §bHello again, Alex"));
+    }
 }
