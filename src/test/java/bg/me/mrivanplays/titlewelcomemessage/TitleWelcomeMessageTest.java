@@ -171,4 +171,22 @@ class TitleWelcomeMessageTest {
         assertTrue(server.out.contains("§aConfiguration reloaded."));
         assertTrue(received("Alex").contains("title: §bHello again, Alex"));
     }
+
+    @Test
+    void updateCheckTellsOfAnotherVersionAndWarnsWhenUnreadable() throws Exception {
+        Files.writeString(new File(folder, "resource-57500.txt").toPath(), "2.0\n");
+        config.put("update-checking", true);
+        config.put("update-url", folder.toURI() + "resource-%d.txt");
+        start("1.13", "Vault");
+        assertTrue(server.out.contains("§eA new version of TitleWelcomeMessage is available: 2.0 (running 1.0)"));
+
+        Files.writeString(new File(folder, "resource-57500.txt").toPath(), "1.0\n");
+        start("1.13", "Vault");
+        assertFalse(server.out.stream().anyMatch(line -> line.contains("A new version")));
+
+        config.put("update-url", folder.toURI() + "missing-%d.txt");
+        start("1.13", "Vault");
+        assertTrue(server.plugin.isEnabled());
+        assertTrue(server.out.stream().anyMatch(line -> line.startsWith("[WARNING] [TitleWelcomeMessage] Could not check for updates: ")));
+    }
 }
