@@ -23,9 +23,6 @@ public class StandInScoreboard implements Scoreboard {
 
     @Override
     public Team registerNewTeam(String name) {
-        if (teams.containsKey(name)) {
-            throw new IllegalArgumentException("Team name '" + name + "' is already in use");
-        }
         StandInTeam team = new StandInTeam(name);
         teams.put(name, team);
         return team;

@@ -1,11 +1,7 @@
 /*
  * The stand-in server, the start: stands in for a Spigot server (CraftServer with its plugin
- * manager, services, scheduler and console) so that the plugin can be loaded and run here. It is
- * no Minecraft server: players are names, and what they are sent prints as "[NAME] ...".
- *
- * Arguments: the Minecraft version (1.8 to 1.13), then the plugins present: Vault (with a chat
- * provider reading server/permissions.yml) and/or PlaceholderAPI. Console lines: "join NAME",
- * "tick N", "list", "NAME: LINE" (the player types /LINE), or a console command.
+ * manager, services, scheduler and console) so that the plugin runs here; README.md says
+ * how. Players are names, and what they are sent prints as "[NAME] ...".
  */
 package standin;
 
@@ -226,15 +222,15 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 
     @Override
     public int broadcast(String message, String permission) {
-        int count = 0;
-        for (CommandSender sender : new ArrayList<CommandSender>(players)) {
-            if (sender.hasPermission(permission)) {
-                sender.sendMessage(message);
+        int count = 1;
+        sendMessage(message);
+        for (StandInPlayer player : players) {
+            if (player.hasPermission(permission)) {
+                player.sendMessage(message);
                 count++;
             }
         }
-        sendMessage(message);
-        return count + 1;
+        return count;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's CraftPlayer (v1_13_R1): a player of the stand-in server.
+// Stand-in for CraftBukkit's CraftPlayer: a player of the stand-in server.
 package org.bukkit.craftbukkit.v1_13_R1.entity;
 
 import net.minecraft.server.v1_13_R1.EntityPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's CraftPlayer (v1_8_R3): a player of the stand-in server.
+// Stand-in for CraftBukkit's CraftPlayer: a player of the stand-in server.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;

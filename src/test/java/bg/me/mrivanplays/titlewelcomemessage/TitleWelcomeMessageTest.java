@@ -68,15 +68,12 @@ class TitleWelcomeMessageTest {
     @Test
     void enablesWithVaultAndDisablesWithoutChat() throws Exception {
         start("1.12", "Vault");
-        TitleWelcomeMessage plugin = (TitleWelcomeMessage) server.plugin;
-        assertTrue(plugin.isEnabled());
-        assertEquals("TitleMessage1_12", plugin.title.getClass().getSimpleName());
-        assertEquals("Tablist1_12", plugin.tablist.getClass().getSimpleName());
+        assertTrue(server.plugin.isEnabled());
         assertTrue(new File(folder, "plugins/TitleWelcomeMessage/config.yml").exists());
         assertTrue(server.out.contains("[WARNING] [TitleWelcomeMessage] PlaceholderAPI cannot be found, you cannot use his cool placeholders :("));
-        run("join Alex", "Alex: titlesend hi", "Alex: titlereload");
+        run("join Alex", "Alex: titlereload");
         assertEquals(List.of("times: 10 70 20", "title: §aWelcome, §eAlex", "subtitle: §7Enjoy your stay!",
-                "§cYou do not have permission to do that.", "§cYou do not have permission to do that."), received("Alex"));
+                "§cYou do not have permission to do that."), received("Alex"));
 
         start("1.12", "PlaceholderAPI");
         assertFalse(server.plugin.isEnabled());

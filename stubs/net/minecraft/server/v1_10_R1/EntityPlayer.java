@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.server's EntityPlayer: only its connection.
+package net.minecraft.server.v1_10_R1;
+
+public class EntityPlayer {
+
+    public PlayerConnection playerConnection;
+}

@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.server's PacketPlayOutPlayerListHeaderFooter: header a, footer b.
+package net.minecraft.server.v1_13_R1;
+
+public class PacketPlayOutPlayerListHeaderFooter implements Packet<Object> {
+
+    private IChatBaseComponent a;
+    private IChatBaseComponent b;
+
+    @Override
+    public String toString() {
+        return "tab header: " + a.getText() + " | footer: " + b.getText();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.server's Packet.
+package net.minecraft.server.v1_9_R1;
+
+public interface Packet<T> {
+}
