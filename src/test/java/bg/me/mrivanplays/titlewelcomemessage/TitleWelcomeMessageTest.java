@@ -94,9 +94,9 @@ class TitleWelcomeMessageTest {
         start(version, "Vault");
         run("join Steve");
         Player steve = Bukkit.getOnlinePlayers().iterator().next();
-        TitleAPI.sendFullTitle(steve, "Hi", "there", 5, 40, 10);
-        TitleAPI.sendFullTablist(steve, "head", "foot");
-        assertEquals(List.of("times: 5 40 10", "title: Hi", "subtitle: there", "tab header: head | footer: foot"), received("Steve"));
+        TitleAPI.sendFullTitle(steve, "\"Hi\"", "there", 5, 40, 10);
+        TitleAPI.sendFullTablist(steve, "head \\ %player%", "\"foot\"");
+        assertEquals(List.of("times: 5 40 10", "title: \"Hi\"", "subtitle: there", "tab header: head \\ Steve | footer: \"foot\""), received("Steve"));
     }
 
     @Test

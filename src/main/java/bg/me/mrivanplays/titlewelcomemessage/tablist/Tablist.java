@@ -16,4 +16,11 @@ public interface Tablist {
      *
      */
     void sendTablist(Player player, String s1, String s2);
+
+    /**
+     * The text with its backslashes, quotes and line breaks escaped, to go inside a JSON string.
+     */
+    default String escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
+    }
 }

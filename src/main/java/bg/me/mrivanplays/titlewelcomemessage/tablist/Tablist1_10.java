@@ -31,8 +31,8 @@ public class Tablist1_10 implements Tablist, Runnable {
         assert footer != null;
         assert player != null;
         PlayerConnection con = ((CraftPlayer)player).getHandle().playerConnection;
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(header) + "\"}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(footer) + "\"}");
         // This constructor takes only the header, so the footer goes into field "b" by reflection.
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
         try {
@@ -41,7 +41,6 @@ public class Tablist1_10 implements Tablist, Runnable {
             f.set(packet, tfooter);
         } catch(Exception e) {
             e.printStackTrace();
-            con.sendPacket(packet);
         } finally {
             // The packet is sent whether or not the footer could be set.
             con.sendPacket(packet);

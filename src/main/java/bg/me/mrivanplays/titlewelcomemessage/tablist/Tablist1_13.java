@@ -31,8 +31,8 @@ public class Tablist1_13 implements Tablist, Runnable {
         assert footer != null;
         assert player != null;
         PlayerConnection con = ((CraftPlayer)player).getHandle().playerConnection;
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(header) + "\"}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(footer) + "\"}");
         // This packet is built empty, so the header goes into "a" and the footer into "b" by
         // reflection. If "a" cannot be set, "b" is never tried.
         PacketPlayOutPlayerListHeaderFooter packet =new PacketPlayOutPlayerListHeaderFooter();
@@ -46,7 +46,6 @@ public class Tablist1_13 implements Tablist, Runnable {
             fb.set(packet, tfooter);
         } catch(Exception e) {
             e.printStackTrace();
-            con.sendPacket(packet);
         } finally {
             // The packet is sent whatever the reflection managed to set.
             con.sendPacket(packet);

@@ -17,9 +17,9 @@ public class Tablist1_8 implements Tablist, Runnable {
     @Override
     public void sendTablist(Player player, String s1, String s2) {
         this.player = player;
-        // Unlike the other versions, %player% is not replaced here; the text is sent as given.
-        header = s1;
-        footer = s2;
+        // Every %player% in the header and footer is replaced with the player's name.
+        header = s1.replace("%player%", player.getName());
+        footer = s2.replace("%player%", player.getName());
         run();
     }
 
@@ -31,8 +31,8 @@ public class Tablist1_8 implements Tablist, Runnable {
         assert footer != null;
         assert player != null;
         PlayerConnection con = ((CraftPlayer)player).getHandle().playerConnection;
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(header) + "\"}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(footer) + "\"}");
         // This constructor takes only the header, so the footer goes into field "b" by reflection.
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
         try {
@@ -41,7 +41,6 @@ public class Tablist1_8 implements Tablist, Runnable {
             f.set(packet, tfooter);
         } catch(Exception e) {
             e.printStackTrace();
-            con.sendPacket(packet);
         } finally {
             // The packet is sent whether or not the footer could be set.
             con.sendPacket(packet);

@@ -18,8 +18,8 @@ public class TitleMessage1_13 implements Title {
     @Override
     public void send(Player player, String title, String subTitle, int fadeIn, int stay, int fadeOut) {
         PlayerConnection con = ((CraftPlayer)player).getHandle().playerConnection;
-        IChatBaseComponent ttitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
-        IChatBaseComponent tsubtitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subTitle + "\"}");
+        IChatBaseComponent ttitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(title) + "\"}");
+        IChatBaseComponent tsubtitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + escape(subTitle) + "\"}");
         con.sendPacket(new PacketPlayOutTitle(fadeIn, stay, fadeOut));
         con.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, ttitle));
         con.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, tsubtitle));
