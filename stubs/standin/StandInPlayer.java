@@ -70,4 +70,9 @@ public class StandInPlayer implements Player {
     public World getWorld() {
         return WORLD;
     }
+
+    @Override
+    public boolean isOnline() {
+        return Bukkit.getOnlinePlayers().contains(this);
+    }
 }

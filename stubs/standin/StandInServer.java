@@ -124,6 +124,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             StandInPlayer player = (StandInPlayer) Class.forName(craftPlayer).getConstructor(String.class).newInstance(words[1]);
             players.add(player);
             callEvent(new PlayerJoinEvent(player));
+        } else if (words[0].equals("quit")) {
+            players.removeIf(player -> player.getName().equals(words[1]));
         } else if (words[0].equals("tick")) {
             for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                 tick();
@@ -268,6 +270,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         taskTimes.add(new long[] {currentTick + Math.max(delay, 1), Math.max(period, 1)});
         tasks.add(task);
         return tasks.size();
+    }
+
+    @Override
+    public void cancelTask(int taskId) {
+        taskTimes.get(taskId - 1)[0] = Long.MAX_VALUE;
     }
 
     @Override

@@ -7,4 +7,6 @@ import org.bukkit.command.CommandSender;
 public interface Player extends CommandSender {
 
     World getWorld();
+
+    boolean isOnline();
 }

@@ -24,7 +24,8 @@ public class TablistSender {
     public void sendTablist(final Player player) {
         // Period of the repeating task in ticks. It is read once, when the task is scheduled.
         int interval = plugin.getConfig().getInt("tablist-update");
-        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+        int[] task = new int[1];
+        task[0] = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             /**
              * These frame indexes belong to this one task, so each player's task moves through
              * the frames on its own.
@@ -34,6 +35,10 @@ public class TablistSender {
 
             @Override
             public void run() {
+                if (!player.isOnline()) {
+                    Bukkit.getScheduler().cancelTask(task[0]);
+                    return;
+                }
                 Date date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
                 User user = plugin.getUser(player);
@@ -46,7 +51,7 @@ public class TablistSender {
 
                 // The built-in tokens are replaced before PlaceholderAPI runs, so they take
                 // priority over its placeholders of the same name.
-                String headerText = plugin.color(tabHeader.get(headernumber))
+                String headerText = plugin.color(tabHeader.isEmpty() ? "" : tabHeader.get(headernumber))
                         .replaceAll("%n", "\n")
                         .replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
                         .replace("%max%", String.valueOf(Bukkit.getMaxPlayers()))
@@ -61,7 +66,7 @@ public class TablistSender {
                 }
 
 
-                String footerText = plugin.color(tabFooter.get(footernumber))
+                String footerText = plugin.color(tabFooter.isEmpty() ? "" : tabFooter.get(footernumber))
                         .replaceAll("%n", "\n")
                         .replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
                         .replace("%max%", String.valueOf(Bukkit.getMaxPlayers()))

@@ -116,7 +116,7 @@ class TitleWelcomeMessageTest {
         config.put("tab-header", List.of("&ah0 %player% %group%", "h1 %prefix%|%suffix%", "h2 %online%/%max% %date%"));
         config.put("tab-footer", List.of("f0%nnext", "f1"));
         start("1.13", "Vault");
-        run("join Steve", "join Alex", "tick 61");
+        run("join Steve", "join Alex", "quit Alex", "join Alex", "tick 61");
         String date = new SimpleDateFormat("dd/MM/yy").format(new Date());
         assertEquals(List.of("tab header: §ah0 Steve admin | footer: f0\nnext", "tab header: h1 &c[Admin] | &7* | footer: f1",
                 "tab header: h2 2/20 " + date + " | footer: f0\nnext", "tab header: §ah0 Steve admin | footer: f1"), received("Steve"));
@@ -142,10 +142,11 @@ class TitleWelcomeMessageTest {
 
         config.put("enable-tab-prefix", false);
         writeConfig();
-        run("titlereload", "tick 20");
+        run("quit Alex", "titlereload", "tick 20");
         server.out.clear();
         run("list");
-        assertEquals(List.of("Steve", "Alex"), server.out);
+        assertEquals(List.of("Steve"), server.out);
+        assertEquals("§7Alex", server.scoreboard.show("Alex"));
         Player steve = Bukkit.getOnlinePlayers().iterator().next();
         assertEquals("UNKNOWN", TitleAPI.getPlayerTabPrefix(steve));
         assertEquals("UNKNOWN", TitleAPI.getPlayerTabSuffix(steve));

@@ -47,9 +47,14 @@ public class JoinListener implements Listener {
         }
         // Starts at once and repeats every 20 ticks, so prefix edits show within about a second,
         // and turning enable-tab-prefix off clears them for users with a team.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+        int[] task = new int[1];
+        task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			@Override
 			public void run() {
+				if (!user.getPlayer().isOnline()) {
+					Bukkit.getScheduler().cancelTask(task[0]);
+					return;
+				}
 				setPrefixSuffix(user);
 				if (!plugin.getConfig().getBoolean("enable-tab-prefix") && user.getTeam() != null) {
 					user.removePrefixSuffix();
