@@ -22,9 +22,6 @@ public abstract class JavaPlugin implements Plugin {
     private FileConfiguration config;
     private boolean enabled;
 
-    /**
-     * Called by the server that loads the plugin, before it is enabled.
-     */
     public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;
@@ -82,9 +79,6 @@ public abstract class JavaPlugin implements Plugin {
         return enabled;
     }
 
-    /**
-     * Called by the server: enabling runs onEnable, disabling runs onDisable.
-     */
     public final void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
