@@ -11,11 +11,11 @@ public interface Tablist {
      * Sends a tablist to a player
      *
      * @param player The player which the tablist should be sent to
-     * @param s1     The tablist header
-     * @param s2     The tablist footer
+     * @param header The tablist header
+     * @param footer The tablist footer
      *
      */
-    void sendTablist(Player player, String s1, String s2);
+    void sendTablist(Player player, String header, String footer);
 
     /**
      * The text with its backslashes, quotes and line breaks escaped, to go inside a JSON string.

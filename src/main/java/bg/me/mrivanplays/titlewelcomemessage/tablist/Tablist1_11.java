@@ -15,11 +15,11 @@ public class Tablist1_11 implements Tablist, Runnable {
     private String header, footer;
 
     @Override
-    public void sendTablist(Player player, String s1, String s2) {
+    public void sendTablist(Player player, String header, String footer) {
         this.player = player;
         // Every %player% in the header and footer is replaced with the player's name.
-        header = s1.replace("%player%", player.getName());
-        footer = s2.replace("%player%", player.getName());
+        this.header = header.replace("%player%", player.getName());
+        this.footer = footer.replace("%player%", player.getName());
         run();
     }
 
